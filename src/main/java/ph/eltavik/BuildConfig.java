@@ -1,0 +1,5 @@
+package ph.eltavik;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}
