@@ -50,10 +50,10 @@ public class ContactData {
 	public static void delete(Context context, Contact obj) {
 		open(context);
 
-		// Matches by name, not phone, so every contact sharing this name is removed.
-		String where = MyDatabase.COL_NAME + "=?";
+		// Matches by phone, the table's key, so only this contact is removed.
+		String where = MyDatabase.COL_PHONE + "=?";
 		Log.d("delete", where);
-		db.delete(MyDatabase.TAB_CONTACT, where, new String[] { String.valueOf(obj.getName()) });
+		db.delete(MyDatabase.TAB_CONTACT, where, new String[] { String.valueOf(obj.getPhone()) });
 
 		close();
 		Log.d(TAG, "delete ");
@@ -113,20 +113,20 @@ public class ContactData {
 			}
 		}
 
-		// This pass runs even if the first pass matched, and any match type other than NO_MATCH
-		// counts. A NumberParseException ends the pass and keeps whatever was found so far.
+		// This pass runs even if the first pass matched, and only a match type above NO_MATCH
+		// counts. An exception ends the pass and keeps whatever was found so far.
 		try {
 			if (cursor.moveToFirst()) {
 				do {
 					phone = cursor.getString(1);
-					if (phoneNumberUtil.isNumberMatch(phone, checkPhone).compareTo(PhoneNumberUtil.MatchType.NO_MATCH) != 0) {
+					if (phoneNumberUtil.isNumberMatch(phone, checkPhone).compareTo(PhoneNumberUtil.MatchType.NO_MATCH) > 0) {
 						contact = new Contact(cursor.getString(0), phone);
 						break;
 					}
 				} while (cursor.moveToNext());
 			}
 
-		} catch (NumberParseException ex) {
+		} catch (Exception ex) {
 		}
 		close();
 
