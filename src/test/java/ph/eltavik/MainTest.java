@@ -1,7 +1,9 @@
 package ph.eltavik;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
@@ -10,6 +12,7 @@ import com.android.vending.billing.util.Purchase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -19,6 +22,7 @@ import java.io.File;
 import ph.lorronia.Settings;
 import ph.quarevex.FragmentAdd;
 import ph.quarevex.FragmentMain;
+import ph.renbera.Function;
 import ph.solvefen.old.data.OldSettings;
 import ph.sollelor.Upgrade;
 
@@ -81,6 +85,40 @@ public class MainTest extends Host {
 		idle();
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(launcher));
 		assertEquals(app.getString(R.string.activity_show_icon), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void dialingThePasscodeOpensTheListWhileTheIconIsHidden() {
+		Settings.setPass(app, "1234");
+		Settings.setHideIcon(app, true);
+		Function.hideIcon(app, true);
+		ComponentName launcher = new ComponentName(app, Main.class);
+		assertEquals("5555", dial("5555"));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		assertNull(dial("1234"));
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(launcher));
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Main.class.getName(), open.getComponent().getClassName());
+		ActivityController<Main> main = Robolectric.buildActivity(Main.class, open).setup();
+		idle();
+		assertTrue(shown(main.get()) instanceof FragmentMain);
+		main.pause();
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getComponentEnabledSetting(launcher));
+	}
+
+	/** Dials a number as the phone does; gives the number that the call goes on with. */
+	String dial(String number) {
+		final String[] dialled = new String[1];
+		Intent call = new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number);
+		app.sendOrderedBroadcast(call, null, new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				dialled[0] = getResultData();
+			}
+		}, null, Activity.RESULT_OK, number, null);
+		idle();
+		return dialled[0];
 	}
 
 	@Test
