@@ -18,7 +18,6 @@ public class IabHelper {
 	static Inventory sInventory = new Inventory();
 
 	boolean mDebugLog = false;
-	boolean mDisposed = false;
 	int mRequestCode;
 	OnIabPurchaseFinishedListener mPurchaseListener;
 
@@ -73,7 +72,6 @@ public class IabHelper {
 	}
 
 	public void dispose() {
-		mDisposed = true;
 		mPurchaseListener = null;
 	}
 }
