@@ -128,6 +128,7 @@ public class ContactData {
 
 		} catch (Exception ex) {
 		}
+		cursor.close();
 		close();
 
 		return contact;

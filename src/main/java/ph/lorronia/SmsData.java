@@ -137,6 +137,7 @@ public class SmsData {
 			arr.add(obj);
 
 		}
+		cursor.close();
 		close();
 		Log.d(TAG, "get list");
 		return arr;
@@ -169,6 +170,7 @@ public class SmsData {
 			arr.add(0, new Sms(true)); // marker: more older messages exist
 		}
 
+		cursor.close();
 		close();
 		Log.d(TAG, "get list");
 		return arr;

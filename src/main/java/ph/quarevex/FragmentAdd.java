@@ -2,6 +2,7 @@ package ph.quarevex;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -175,6 +176,12 @@ public class FragmentAdd extends Fragment {
       }
     });
 
+    dialog.setOnDismissListener (new DialogInterface.OnDismissListener () {
+      @Override
+      public void onDismiss (DialogInterface d) {
+        cursorCall.close ();
+      }
+    });
     dialog.setContentView (v);
     dialog.setTitle (Function.getString (getActivity (), R.string.add_select_call_log));
     dialog.show ();

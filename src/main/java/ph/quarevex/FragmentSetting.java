@@ -189,9 +189,9 @@ public class FragmentSetting extends Fragment {
 		// dialog.
 		alert.setNegativeButton ("Ok", new DialogInterface.OnClickListener () {
 			public void onClick (DialogInterface dialog, int whichButton) {
-				// Emptiness and matching are tested on the raw text, but the stored value is
-				// trimmed.
-				if (newPass.getText ().toString ().compareTo ("") == 0)
+				// Emptiness is tested on the trimmed text, matching on the raw text, and the stored
+				// value is trimmed.
+				if (newPass.getText ().toString ().trim ().compareTo ("") == 0)
 					Function.toastString (getActivity (), R.string.setting_p_password_empty);
 				else if (newPass.getText ().toString ().compareTo (confirmPass.getText ().toString ()) != 0)
 					Function.toastString (getActivity (), R.string.setting_p_password_not_match);

@@ -1,5 +1,6 @@
 package ph.quarevex;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -90,6 +91,9 @@ public class FragmentSms extends Fragment {
 		public void onClick(View v) {
 			switch(v.getId()){
 			case R.id.send_send:
+				// the phone refuses an empty message body, so nothing is stored or sent
+				if(content.getText().toString().trim().compareTo("")==0)
+					break;
 				Sms obj=new Sms(name, phone, content.getText().toString().trim(), System.currentTimeMillis(), 0, 2);
 				SmsData.addSendSMS(getActivity(), obj);
 				refeshListview();
@@ -128,7 +132,8 @@ public class FragmentSms extends Fragment {
 	};
 	
 	private void goToEndListView(){
-		// wait briefly, then scroll to the last item on the UI thread
+		// wait briefly, then scroll to the last item on the UI thread of the activity held now
+		final Activity activity=getActivity();
 		new Thread(new Runnable(){
 
 			@Override
@@ -138,7 +143,7 @@ public class FragmentSms extends Fragment {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				getActivity().runOnUiThread(new Runnable(){
+				activity.runOnUiThread(new Runnable(){
 					@Override
 					public void run() {
 						lv.setSelection(adapter.getCount()-1);

@@ -1,5 +1,6 @@
 package ph.renbera;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -87,8 +88,7 @@ public class Function {
 	public static void hideKeyboard(Context context){
 		try{
 			InputMethodManager mgr = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-			mgr.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY,
-	                0);
+			mgr.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
 		}catch(Exception e1){}
 	}
 }

@@ -19,13 +19,16 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import ph.lorronia.ContactData;
 import ph.lorronia.SmsData;
 import ph.object.Contact;
 import ph.object.Sms;
+import ph.quarevex.FragmentMain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +75,9 @@ public class ConversationTest extends Host {
 				new Class<?>[] { ISms.class }, (proxy, method, args) -> method.getReturnType() == int.class ? (Object) 1
 						: method.getReturnType() == boolean.class ? (Object) false : new Binder()));
 		Main main = openConversation(1);
+		type(main, R.id.send_content, " ");
+		click(main, R.id.send_send);
+		assertEquals(1, SmsData.getAllListOfPhone(app, PHONE).size());
 		type(main, R.id.send_content, " see you ");
 		click(main, R.id.send_send);
 		ArrayList<Sms> stored = SmsData.getListOfPhone(app, PHONE);
@@ -87,6 +93,25 @@ public class ConversationTest extends Host {
 		idle();
 		assertEquals(1, SmsData.getListOfPhone(app, PHONE).get(1).getSend());
 		assertTrue(!row(main, 1, R.id.sms_time).equals(app.getString(R.string.send_sending)));
+	}
+
+	@Test
+	public void leavingJustAfterTappingTheMessageFieldDoesNotCrash() throws Exception {
+		AtomicReference<Throwable> crash = new AtomicReference<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+		try {
+			Main main = openConversation(1);
+			click(main, R.id.send_content);
+			main.onBackPressed();
+			idle();
+			assertTrue(shown(main) instanceof FragmentMain);
+			Thread.sleep(1000);
+			idle();
+			assertNull(crash.get());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 
 	@Test

@@ -17,8 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 import ph.lorronia.Settings;
 import ph.quarevex.FragmentAdd;
 import ph.quarevex.FragmentMain;
@@ -153,27 +151,20 @@ public class MainTest extends Host {
 	}
 
 	@Test
-	public void oldSettingsAreCarriedOverOnce() throws Exception {
+	public void oldSettingsAreCarriedOverOnce() {
+		// Saved through the old preference file, in the app's data folder as the phone keeps it.
 		OldSettings.OldPreference.save(app, "pass", "2468");
 		OldSettings.OldPreference.save(app, "sound", "0");
 		OldSettings.OldPreference.save(app, "title", "Old title");
-		// Update looks for the old file at the phone's own path.
-		File old = new File("/data/data/ph.eltavik/shared_prefs/MyPre_01.xml");
-		old.getParentFile().mkdirs();
-		assertTrue(old.exists() || old.createNewFile());
-		try {
-			start();
-			assertEquals("2468", Settings.getPass(app));
-			assertFalse(Settings.checkRingtone(app));
-			assertTrue(Settings.checkVibration(app));
-			assertEquals("Old title", Settings.getTitle(app));
+		start();
+		assertEquals("2468", Settings.getPass(app));
+		assertFalse(Settings.checkRingtone(app));
+		assertTrue(Settings.checkVibration(app));
+		assertEquals("Old title", Settings.getTitle(app));
 
-			Settings.setPass(app, "1357");
-			start();
-			assertEquals("1357", Settings.getPass(app));
-		} finally {
-			old.delete();
-		}
+		Settings.setPass(app, "1357");
+		start();
+		assertEquals("1357", Settings.getPass(app));
 	}
 
 	@Test

@@ -29,8 +29,8 @@ public class Update {
     }
 
     public static boolean checkExistPreference(Context context){
-        // The path is built by hand and must match OldPreference.MyPREFERENCES plus ".xml".
-        File preferences_file = new File("/data/data/"+context.getPackageName()+"/shared_prefs/MyPre_01.xml");
+        // The path is built by hand in the app's data folder and must match OldPreference.MyPREFERENCES plus ".xml".
+        File preferences_file = new File(context.getApplicationInfo().dataDir+"/shared_prefs/MyPre_01.xml");
         return preferences_file.exists();
     }
 }
