@@ -19,16 +19,16 @@ public class Function {
 	}
 	public static void toastString(Context context, int stringid){
 		String str=context.getResources().getString(stringid);
-		Toast.makeText(context, str, 1).show();
+		Toast.makeText(context, str, Toast.LENGTH_LONG).show();
 	}
 	public static void toastString(Context context,String text){
-		Toast.makeText(context, text, 1).show();
+		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 	}
 	public static void toastString(Context context, int stringid1,String text,int stringid2){
 		String str1=context.getResources().getString(stringid1);
 		String str2=context.getResources().getString(stringid2);
 		String str=str1+text+str2;
-		Toast.makeText(context, str, 1).show();
+		Toast.makeText(context, str, Toast.LENGTH_LONG).show();
 	}
 	
 	public static boolean ContactExists(Context context, String number) {
