@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.CursorAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -160,7 +161,7 @@ public class FragmentAdd extends Fragment {
     String strOrder = CallLog.Calls.DATE + " DESC";
     final Cursor cursorCall = getActivity ().getContentResolver ().query (CallLog.Calls.CONTENT_URI, strFields, null, null, strOrder);
 
-    CallLogPickerAdapter clad = new CallLogPickerAdapter (getActivity (), cursorCall, 2);
+    CallLogPickerAdapter clad = new CallLogPickerAdapter (getActivity (), cursorCall, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
     lv.setAdapter (clad);
     lv.setOnItemClickListener (new AdapterView.OnItemClickListener () {
       @Override
