@@ -179,7 +179,7 @@ public class FragmentSms extends Fragment {
 			break;
 		case 1://restore sms
 			RestoreSMS task=new RestoreSMS(getActivity(), arr.get(info.position));
-			task.execute(new Void[]{});
+			task.execute();
 			break;
 		}
 		return true;
