@@ -20,13 +20,13 @@ public class OldSettings {
      * A missing key defaults to on. Sound and vibration behave the same way.
      */
     public static Boolean checkNotify(Context context){
-        return OldPreference.read(context, "notify", "1").compareTo("1") == 0? true: false;
+        return OldPreference.read(context, "notify", "1").compareTo("1") == 0;
     }
     public static Boolean checkSound(Context context){
-        return OldPreference.read(context, "sound", "1").compareTo("1") == 0? true: false;
+        return OldPreference.read(context, "sound", "1").compareTo("1") == 0;
     }
     public static Boolean checkVibration(Context context){
-        return OldPreference.read(context, "vibration", "1").compareTo("1") == 0? true: false;
+        return OldPreference.read(context, "vibration", "1").compareTo("1") == 0;
     }
     /**
      * A missing title falls back to the localized resource, so the result follows the device
@@ -42,7 +42,7 @@ public class OldSettings {
      * Unlike the other flags, a missing key defaults to off.
      */
     public static Boolean checkHideIcon(Context context){
-        return OldPreference.read(context, "hide_icon", "0").compareTo("1") == 0? true: false;
+        return OldPreference.read(context, "hide_icon", "0").compareTo("1") == 0;
     }
 
     public static class OldPreference {
